@@ -1,7 +1,7 @@
 /*
  * Stand-in for the feed host named in AppSettings.loadFeedLinks, which these machines can't reach.
  * stubs/hosts points that host at 127.0.0.1; this server answers a GET of a path on 127.0.0.1:80
- * with the RSS document put under that path, and 404 for other paths.
+ * with the RSS document put under that path, and 404 for other paths. Tests hold it as a class rule.
  */
 package solnolor.rss.stubs;
 
@@ -14,12 +14,15 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class FeedServer {
+import org.junit.rules.ExternalResource;
+
+public class FeedServer extends ExternalResource {
 
 	private final Map<String, String> _feeds = new ConcurrentHashMap<String, String>();
-	private final HttpServer _server;
+	private HttpServer _server;
 
-	public FeedServer() throws IOException
+	@Override
+	protected void before() throws IOException
 	{
 		_server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
 		_server.createContext("/", exchange -> {
@@ -44,7 +47,8 @@ public class FeedServer {
 		_feeds.put(path, rss);
 	}
 
-	public void stop()
+	@Override
+	protected void after()
 	{
 		_server.stop(0);
 	}

@@ -14,9 +14,8 @@ import android.view.View;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,18 +34,9 @@ import solnolor.rss.widget.fox.R;
 @Config(shadows = ShadowWidgetHost.class)
 public class RSSTableTest {
 
-	private static FeedServer server;
+	@ClassRule
+	public static final FeedServer server = new FeedServer();
 	private Application app;
-
-	@BeforeClass
-	public static void startFeedHost() throws Exception {
-		server = new FeedServer();
-	}
-
-	@AfterClass
-	public static void stopFeedHost() {
-		server.stop();
-	}
 
 	@Before
 	public void setUp() {

@@ -4,8 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,17 +17,8 @@ import solnolor.rss.stubs.FeedServer;
 public class RssDataTest {
 
 	private static final String URL = "http://feeds.foxnews.com" + Feeds.LATEST;
-	private static FeedServer server;
-
-	@BeforeClass
-	public static void startFeedHost() throws Exception {
-		server = new FeedServer();
-	}
-
-	@AfterClass
-	public static void stopFeedHost() {
-		server.stop();
-	}
+	@ClassRule
+	public static final FeedServer server = new FeedServer();
 
 	@Test
 	public void readsEveryItemInOrderKeepingCdataAndGivingEmptyForAMissingTag() throws Exception {

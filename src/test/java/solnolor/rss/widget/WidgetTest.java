@@ -16,9 +16,8 @@ import android.widget.TextView;
 
 import java.util.Calendar;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,21 +36,12 @@ import solnolor.rss.widget.fox.R;
 @Config(shadows = ShadowWidgetHost.class)
 public class WidgetTest {
 
-	private static FeedServer server;
+	@ClassRule
+	public static final FeedServer server = new FeedServer();
 	private Application app;
 	private int widgetId;
 	/** What placing the widget started: Robolectric sends the new widget an APPWIDGET_UPDATE. */
 	private Intent started;
-
-	@BeforeClass
-	public static void startFeedHost() throws Exception {
-		server = new FeedServer();
-	}
-
-	@AfterClass
-	public static void stopFeedHost() {
-		server.stop();
-	}
 
 	@Before
 	public void placeWidget() {
