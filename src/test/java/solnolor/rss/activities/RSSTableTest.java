@@ -36,6 +36,7 @@ public class RSSTableTest {
 
 	@ClassRule
 	public static final FeedServer server = new FeedServer();
+
 	private Application app;
 
 	@Before

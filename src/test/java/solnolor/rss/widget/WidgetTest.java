@@ -38,6 +38,7 @@ public class WidgetTest {
 
 	@ClassRule
 	public static final FeedServer server = new FeedServer();
+
 	private Application app;
 	private int widgetId;
 	/** What placing the widget started: Robolectric sends the new widget an APPWIDGET_UPDATE. */
