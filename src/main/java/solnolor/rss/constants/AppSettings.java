@@ -96,8 +96,7 @@ public class AppSettings {
 		FeedLink link2 = new FeedLink(null, "National", "http://feeds.foxnews.com/foxnews/national");
 		Constants.feedLinks.add(link2);
 		
-		// This entry has the same URL as the "National" entry above.
-		FeedLink link3 = new FeedLink(null, "World.", "http://feeds.foxnews.com/foxnews/national");
+		FeedLink link3 = new FeedLink(null, "World.", "http://feeds.foxnews.com/foxnews/world");
 		Constants.feedLinks.add(link3);
 		
 		FeedLink link4 = new FeedLink(null, "Politics", "http://feeds.foxnews.com/foxnews/politics");

@@ -84,6 +84,17 @@ public class WidgetTest {
 	}
 
 	@Test
+	public void theWorldFeedIsReadFromItsOwnAddress() {
+		server.put("/foxnews/world", Feeds.rss(Feeds.item("World story", "", "http://example.org/w", "")));
+		app.getSharedPreferences(Constants.PREFERENCE_FILE_NAME, Context.MODE_PRIVATE).edit()
+				.putInt("USER_SETTINGS_SELECTED_FEED", 2).commit();
+
+		startService();
+
+		assertEquals("World story", text(widgetView(), R.id.word_title));
+	}
+
+	@Test
 	public void descriptionIsCutTo165LessTheTitle() {
 		String title = "A title of 20 chars.";
 		String description = "x".repeat(200);
