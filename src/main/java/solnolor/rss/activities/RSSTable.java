@@ -137,13 +137,12 @@ public class RSSTable extends Activity {
 				RSSTable.this.setTitle(getString(R.string.app_name));
 			}
 		};
-		Thread thread = new Thread(null, viewOrders, "MagentoBackground");
-		thread.start();
-		// Shown after the worker starts; getOrders and returnRes dismiss it, so both must keep the
-		// dismiss call.
+		// Shown before the worker starts, so the field is set when getOrders or returnRes dismiss it.
 		m_ProgressDialog = ProgressDialog.show(RSSTable.this, this
 				.getString(R.string.app_name), this
 				.getString(R.string.Retrive_Data), true);
+		Thread thread = new Thread(null, viewOrders, "MagentoBackground");
+		thread.start();
 
 	}
 
