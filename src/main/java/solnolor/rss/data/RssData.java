@@ -59,10 +59,7 @@ public class RssData {
 					rssItem.setDescription(descripton);
 					rssItem.setLink(getElementValue(headline, "link"));
 					rssItem.setPubDate(getElementValue(headline, "pubDate"));
-					// This sets the description a second time from the raw element, so the
-					// TurnTheNumbers result stays only in the title.
-					rssItem.setDescription(getElementValue(headline,
-							"description"));
+					rssItem.setDescription(descripton);
 
 					rssItems.addItem(rssItem);
 				}

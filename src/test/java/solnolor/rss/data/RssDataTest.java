@@ -34,14 +34,14 @@ public class RssDataTest {
 	}
 
 	@Test
-	public void turnTheNumbersReversesEachRunOfDigitsInTheTitleOnly() throws Exception {
+	public void turnTheNumbersReversesEachRunOfDigitsInTitleAndDescription() throws Exception {
 		server.put(Feeds.LATEST, Feeds.rss(
 				Feeds.item("Top 10 of 2026", "Top 10 of 2026", "http://example.org/1", "")));
 
 		RSSItem item = read(true).getItem(0);
 
 		assertEquals("Top 01 of 6202", item.getTitle());
-		assertEquals("Top 10 of 2026", item.getDescription());
+		assertEquals("Top 01 of 6202", item.getDescription());
 	}
 
 	@Test
