@@ -186,8 +186,7 @@ public class WidgetService extends Service {
 				int descriptionLength = desc.length();
 				updateViews.setTextViewText(R.id.word_title, title);
 				// Title and description share a budget of 165 characters
-				int alowedDescription = 165
-						- titleLangth;
+				int alowedDescription = Math.max(0, 165 - titleLangth);
 
 				if (descriptionLength > alowedDescription) {
 					updateViews.setTextViewText(R.id.definition, desc
