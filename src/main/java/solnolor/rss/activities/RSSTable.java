@@ -111,15 +111,15 @@ public class RSSTable extends Activity {
 		// Open the clicked item's link in a browser
 		lv.setOnItemClickListener(new OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 
 				Log.d("CNN_NEWS_NEW", ClassTag
-						+ "LV Clicked arg1:" + arg1 + "arg2:" + arg2
-						+ "arg3:" + arg3);
+						+ "LV Clicked view:" + view + "position:" + position
+						+ "id:" + id);
 				// The clicked position indexes the fetched feed directly, which matches the list
 				// rows because m_Items is filled from the feed in the same order.
-				String url = feed.getItem(arg2).getLink();
+				String url = feed.getItem(position).getLink();
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse(url));
 				startActivity(i);

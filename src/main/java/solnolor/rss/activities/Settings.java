@@ -97,11 +97,11 @@ public class Settings extends Activity {
 
 		s2.setOnItemSelectedListener(new OnItemSelectedListener() {
 
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
 				try {
 
-					AppSettings.setUpdateFrequncy(arg2);
+					AppSettings.setUpdateFrequncy(position);
 
 				} catch (Exception e) {
 					Log.e("CNN_NEWS_NEW", ClassTag
@@ -110,7 +110,7 @@ public class Settings extends Activity {
 
 			}
 
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				try {
 					// Falls back to index 5, the last entry in the list above.
 					AppSettings.setUpdateFrequncy(5);
@@ -154,11 +154,11 @@ public class Settings extends Activity {
 
 		s1.setOnItemSelectedListener(new OnItemSelectedListener() {
 
-			public void onItemSelected(AdapterView<?> arg0, View arg1,
-					int arg2, long arg3) {
+			public void onItemSelected(AdapterView<?> parent, View view,
+					int position, long id) {
 				try {
 
-					AppSettings.setWidgetFeed(arg2);
+					AppSettings.setWidgetFeed(position);
 					// Starts the widget service again so the widget shows the newly chosen feed.
 					getBaseContext().startService(
 							new Intent(getBaseContext(), WidgetService.class));
@@ -169,7 +169,7 @@ public class Settings extends Activity {
 
 			}
 
-			public void onNothingSelected(AdapterView<?> arg0) {
+			public void onNothingSelected(AdapterView<?> parent) {
 				try {
 
 					AppSettings.setWidgetFeed(0);
