@@ -49,7 +49,7 @@ public class RSSTable extends Activity {
 	private static ArrayList<RSSItem> m_Items = null;
 
 	private RssFeedAdapter m_adapter;
-	private Runnable viewOrders;
+	private Runnable viewFeedItems;
 	private ProgressDialog m_ProgressDialog = null;
 
 	private AlertDialog m_dialog = null;
@@ -130,18 +130,18 @@ public class RSSTable extends Activity {
 
 		// Runs off the UI thread. The title change below touches the window from this worker
 		// thread.
-		viewOrders = new Runnable() {
+		viewFeedItems = new Runnable() {
 			public void run() {
 				RSSTable.this.setTitle(getString(R.string.No_Internet));
-				getOrders();
+				getFeedItems();
 				RSSTable.this.setTitle(getString(R.string.app_name));
 			}
 		};
-		// Shown before the worker starts, so the field is set when getOrders or returnRes dismiss it.
+		// Shown before the worker starts, so the field is set when getFeedItems or returnRes dismiss it.
 		m_ProgressDialog = ProgressDialog.show(RSSTable.this, this
 				.getString(R.string.app_name), this
 				.getString(R.string.Retrive_Data), true);
-		Thread thread = new Thread(null, viewOrders, "MagentoBackground");
+		Thread thread = new Thread(null, viewFeedItems, "MagentoBackground");
 		thread.start();
 
 	}
@@ -149,7 +149,7 @@ public class RSSTable extends Activity {
 	/**
 	 * Get Feeds of the RSS or ATOM XMLS
 	 */
-	private void getOrders() {
+	private void getFeedItems() {
 
 		
 		try {
@@ -213,7 +213,7 @@ public class RSSTable extends Activity {
 			
 		}
 
-		Log.d("CNN_NEWS_NEW", ClassTag + "getOrders end");
+		Log.d("CNN_NEWS_NEW", ClassTag + "getFeedItems end");
 	}
 
 	/**
