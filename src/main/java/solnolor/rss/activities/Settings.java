@@ -48,7 +48,7 @@ public class Settings extends Activity {
 
 		buildFeedList_Spiner();
 
-		builldFrequancyList_Spiner();
+		buildFrequancyList_Spiner();
 
 		Log.d("CNN_NEWS_NEW", ClassTag + "onCreate ends");
 	}
@@ -75,7 +75,7 @@ public class Settings extends Activity {
 	 * 
 	 * @return Spinner s2
 	 */
-	private Spinner builldFrequancyList_Spiner() {
+	private Spinner buildFrequancyList_Spiner() {
 
 		// Create list adapter for spinners
 

@@ -41,7 +41,7 @@ public class Connector {
 
 			// ================================
 			// check for is network is avalibale
-			if (IskNetworkAvaliable(context)) {
+			if (IsNetworkAvailable(context)) {
 
 				Log.d(Constants.tag, ClassTag+"RSSFeed start");
 
@@ -58,8 +58,8 @@ public class Connector {
 					}
 					DocumentBuilder factory = builderFactory.newDocumentBuilder();
 
-					InputStream is = getHHtpRequest(RSSFEEDURL, msTimeOut);
-					// A null stream comes from a failed request that getHHtpRequest logged and
+					InputStream is = getHttpRequest(RSSFEEDURL, msTimeOut);
+					// A null stream comes from a failed request that getHttpRequest logged and
 					// swallowed.
 					if (is != null) {
 						doc = factory.parse(is);
@@ -83,9 +83,9 @@ public class Connector {
 
 	}
 
-	public boolean IskNetworkAvaliable(Context context) {
+	public boolean IsNetworkAvailable(Context context) {
 		boolean isConnected = false;
-		Log.d(Constants.tag, ClassTag+"IskNetworkAvaliable start");
+		Log.d(Constants.tag, ClassTag+"IsNetworkAvailable start");
 		try {
 
 			ConnectivityManager c = (ConnectivityManager) context
@@ -100,7 +100,7 @@ public class Connector {
 			Log.e(Constants.tag, ClassTag+ex.getMessage(), ex);
 		}
 
-		Log.d(Constants.tag, ClassTag+"IskNetworkAvaliable ends - returns "
+		Log.d(Constants.tag, ClassTag+"IsNetworkAvailable ends - returns "
 				+ isConnected);
 		return isConnected;
 	}
@@ -134,7 +134,7 @@ public class Connector {
 	 * Uses the same value for both the connect timeout and the socket read timeout. Errors are
 	 * logged and give null. The caller reads the returned stream.
 	 */
-	public InputStream getHHtpRequest(String url, int msTimeOut)
+	public InputStream getHttpRequest(String url, int msTimeOut)
 			throws Exception {
 
 		InputStream result = null;

@@ -28,7 +28,7 @@ public class TimeReciver extends BroadcastReceiver {
 
 			// Only the minute field is checked, so 60 matches once per hour at minute 0, and 20
 			// matches at minutes 0, 20 and 40.
-			if (isTimeForUpdtae()) {
+			if (isTimeForUpdate()) {
 				// Load the user settings
 				AppSettings.LoadSharedPreferances(context);
 				// Call to Service
@@ -39,7 +39,7 @@ public class TimeReciver extends BroadcastReceiver {
 		}
 	}
 
-	private boolean isTimeForUpdtae() {
+	private boolean isTimeForUpdate() {
 		Time t = new Time();
 		t.setToNow();
 		return (t.minute % GetUpdateFrequancy() == 0);

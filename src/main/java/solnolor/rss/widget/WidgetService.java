@@ -132,8 +132,8 @@ public class WidgetService extends Service {
 			// The screen is blanked before the new views are built, so a failure after this point
 			// leaves an empty widget instead of stale text.
 			CleanScreen(context);
-			// feel the remote view
-			RemoteViews updateViews = feelWidgetRemoteViews(context);
+			// fill the remote view
+			RemoteViews updateViews = fillWidgetRemoteViews(context);
 			// excute the update
 			executeWidgetUpdate(context, updateViews);
 
@@ -169,8 +169,8 @@ public class WidgetService extends Service {
 		}
 	}
 
-	private RemoteViews feelWidgetRemoteViews(Context context) {
-		Log.d("CNN_NEWS_NEW", ClassTag + "feelWidgetRemoteViews start");
+	private RemoteViews fillWidgetRemoteViews(Context context) {
+		Log.d("CNN_NEWS_NEW", ClassTag + "fillWidgetRemoteViews start");
 		RemoteViews updateViews = new RemoteViews(context.getPackageName(),R.layout.rss_widget);
 		try {
 			// A failed load leaves feed null, so the widget shows the "no feed" text instead.
@@ -196,9 +196,9 @@ public class WidgetService extends Service {
 					updateViews.setTextViewText(R.id.definition, desc);
 				}
 			}
-			Log.d("CNN_NEWS_NEW", ClassTag + "feelWidgetRemoteViews end");
+			Log.d("CNN_NEWS_NEW", ClassTag + "fillWidgetRemoteViews end");
 		} catch (Exception e) {
-			Log.e("CNN_NEWS_NEW", ClassTag + "feelWidgetRemoteViews "
+			Log.e("CNN_NEWS_NEW", ClassTag + "fillWidgetRemoteViews "
 					+ e.getMessage(), e);
 		}
 		return updateViews;
