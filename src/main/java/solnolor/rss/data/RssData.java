@@ -46,20 +46,20 @@ public class RssData {
 					Element headline = (Element) nodeList.item(i);
 
 					String title = getElementValue(headline, "title");
-					String descripton = getElementValue(headline, "description");
+					String description = getElementValue(headline, "description");
 
 					if (TurnTheNumbers) {
 
 						title = TurnTheNumbers(title);
-						descripton = TurnTheNumbers(descripton);
+						description = TurnTheNumbers(description);
 
 					}
 
 					rssItem.setTitle(title);
-					rssItem.setDescription(descripton);
+					rssItem.setDescription(description);
 					rssItem.setLink(getElementValue(headline, "link"));
 					rssItem.setPubDate(getElementValue(headline, "pubDate"));
-					rssItem.setDescription(descripton);
+					rssItem.setDescription(description);
 
 					rssItems.addItem(rssItem);
 				}
@@ -87,12 +87,12 @@ public class RssData {
 			throws Exception {
 
 		try {
-			NodeList childNods = element.getChildNodes();
+			NodeList childNodes = element.getChildNodes();
 			String result = "";
 			// Only text children are joined. Child elements and their text are skipped, but CDATA
 			// sections count, since they extend Text.
-			for (int i = 0; i < childNods.getLength(); i++) {
-				Node child = childNods.item(i);
+			for (int i = 0; i < childNodes.getLength(); i++) {
+				Node child = childNodes.item(i);
 
 				if (child instanceof Text) {
 

@@ -182,15 +182,15 @@ public class WidgetService extends Service {
 				String title = feed.getItem(0).getTitle();
 				String desc = feed.getItem(0).getDescription();
 
-				int titleLangth = title.length();
+				int titleLength = title.length();
 				int descriptionLength = desc.length();
 				updateViews.setTextViewText(R.id.word_title, title);
 				// Title and description share a budget of 165 characters
-				int alowedDescription = Math.max(0, 165 - titleLangth);
+				int allowedDescription = Math.max(0, 165 - titleLength);
 
-				if (descriptionLength > alowedDescription) {
+				if (descriptionLength > allowedDescription) {
 					updateViews.setTextViewText(R.id.definition, desc
-							.substring(0, alowedDescription)
+							.substring(0, allowedDescription)
 							+ "...");
 				} else {
 					updateViews.setTextViewText(R.id.definition, desc);
