@@ -141,12 +141,11 @@ public class Connector {
 		try {
 
 			Log.d(Constants.tag, ClassTag+"GetXMLFeed start");
-			int connection_Timeout = msTimeOut;
 
 			HttpParams my_httpParams = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(my_httpParams,
-					connection_Timeout);
-			HttpConnectionParams.setSoTimeout(my_httpParams, connection_Timeout);
+					msTimeOut);
+			HttpConnectionParams.setSoTimeout(my_httpParams, msTimeOut);
 			HttpClient httpClient = new DefaultHttpClient(my_httpParams);
 
 

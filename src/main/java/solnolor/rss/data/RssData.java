@@ -97,7 +97,6 @@ public class RssData {
 				if (child instanceof Text) {
 
 					Text cd = (Text) child;
-					cd.getNodeValue();
 					result += cd.getData();
 
 				}
@@ -107,12 +106,7 @@ public class RssData {
 		} catch (Exception ex) {
 			Log.e(Constants.tag, ClassTag + "getCharacterDataFromXMLElement "
 					+ ex.getMessage(), ex);
-			try {
-
-				return "";
-			} catch (Exception ex2) {
-				throw ex2;
-			}
+			return "";
 		}
 	}
 
