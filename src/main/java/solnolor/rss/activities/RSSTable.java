@@ -157,12 +157,12 @@ public class RSSTable extends Activity {
 			// Reset before fetching, so a failed fetch never leaves items from an earlier feed.
 			m_Items = new ArrayList<RSSItem>();
 			
-			// Blocking network call with a 6000 timeout argument; it must stay off the UI thread.
+			// Blocking network call with the Constants.msTimeOut argument; it must stay off the UI thread.
 			feed = new RssData().getRSSFeed(
 					getBaseContext(),
 					Constants.feedLinks.get(
 							Constants.USER_SETTINGS_SELECTED_FEED).GetUrl(),
-					"203.0.113.25", 6000, false);
+					"203.0.113.25", Constants.msTimeOut, false);
 
 			// A null feed still reaches returnRes with an empty list.
 			if (feed != null) {

@@ -215,7 +215,7 @@ public class WidgetService extends Service {
 			// at its previous value.
 			feed = rssLoader.getRSSFeed(getBaseContext(), Constants.feedLinks.get(
 					Constants.USER_SETTINGS_SELECTED_FEED).GetUrl(),
-					"203.0.113.25", 6000, false);
+					"203.0.113.25", Constants.msTimeOut, false);
 
 		} catch (Exception e) {
 			Log.e("CNN_NEWS_NEW", ClassTag + "getFeed - Top Level Excaption - " + e.getMessage(), e);
