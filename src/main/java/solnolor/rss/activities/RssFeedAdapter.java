@@ -47,8 +47,8 @@ public class  RssFeedAdapter extends ArrayAdapter<RSSItem> {
 		}
 
 		// Null entries are skipped, and the row is returned with whatever it showed before.
-		RSSItem o = items.get(position);
-		if (o != null) {
+		RSSItem item = items.get(position);
+		if (item != null) {
 			// Styling runs before the null checks below, so a row layout missing one of these ids
 			// fails here first.
 			TextView title = (TextView) v.findViewById(R.id.Title);
@@ -69,18 +69,18 @@ public class  RssFeedAdapter extends ArrayAdapter<RSSItem> {
 			date.setWidth(300);
 
 			if (title != null) {
-				title.setText(RssData.stripHTMLTags(o.getTitle()));
+				title.setText(RssData.stripHTMLTags(item.getTitle()));
 			}
 
 			if (description != null) {
 				// The leading newline sets the description apart from the title.
 				description.setText("\n"
-						+ RssData.stripHTMLTags(o.getDescription()));
+						+ RssData.stripHTMLTags(item.getDescription()));
 			}
 
 			if (date != null) {
 
-				date.setText(o.getPubDate());
+				date.setText(item.getPubDate());
 			}
 		}
 		return v;

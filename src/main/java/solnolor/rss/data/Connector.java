@@ -56,13 +56,13 @@ public class Connector {
 					} catch (ParserConfigurationException unsupported) {
 						// the parser does not support these features
 					}
-					DocumentBuilder factory = builderFactory.newDocumentBuilder();
+					DocumentBuilder builder = builderFactory.newDocumentBuilder();
 
 					InputStream is = getHttpRequest(RSSFEEDURL, msTimeOut);
 					// A null stream comes from a failed request that getHttpRequest logged and
 					// swallowed.
 					if (is != null) {
-						doc = factory.parse(is);
+						doc = builder.parse(is);
 					}
 
 				} catch (Exception e) {
