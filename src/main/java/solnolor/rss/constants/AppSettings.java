@@ -90,28 +90,20 @@ public class AppSettings {
 	public static void loadFeedLinks()
 	{
 		Constants.feedLinks = new Vector<FeedLink>(0);
-		FeedLink link1 = new FeedLink(null, "Latest Headlines", "http://feeds.foxnews.com/foxnews/latest");
-		Constants.feedLinks.add(link1);
+		Constants.feedLinks.add(new FeedLink(null, "Latest Headlines", "http://feeds.foxnews.com/foxnews/latest"));
 		
-		FeedLink link2 = new FeedLink(null, "National", "http://feeds.foxnews.com/foxnews/national");
-		Constants.feedLinks.add(link2);
+		Constants.feedLinks.add(new FeedLink(null, "National", "http://feeds.foxnews.com/foxnews/national"));
 		
-		FeedLink link3 = new FeedLink(null, "World.", "http://feeds.foxnews.com/foxnews/world");
-		Constants.feedLinks.add(link3);
+		Constants.feedLinks.add(new FeedLink(null, "World.", "http://feeds.foxnews.com/foxnews/world"));
 		
-		FeedLink link4 = new FeedLink(null, "Politics", "http://feeds.foxnews.com/foxnews/politics");
-		Constants.feedLinks.add(link4);
+		Constants.feedLinks.add(new FeedLink(null, "Politics", "http://feeds.foxnews.com/foxnews/politics"));
 		
-		FeedLink link5 = new FeedLink(null, "Business", "http://feeds.foxnews.com/foxnews/business");
-		Constants.feedLinks.add(link5);
+		Constants.feedLinks.add(new FeedLink(null, "Business", "http://feeds.foxnews.com/foxnews/business"));
 		
-		FeedLink link6 = new FeedLink(null, "SciTech", "http://feeds.foxnews.com/foxnews/scitech");
-		Constants.feedLinks.add(link6);
+		Constants.feedLinks.add(new FeedLink(null, "SciTech", "http://feeds.foxnews.com/foxnews/scitech"));
 		
-		FeedLink link7 = new FeedLink(null, "Health", "http://feeds.foxnews.com/foxnews/health");
-		Constants.feedLinks.add(link7);
+		Constants.feedLinks.add(new FeedLink(null, "Health", "http://feeds.foxnews.com/foxnews/health"));
 		
-		FeedLink link8 = new FeedLink(null, "Entertainment", "http://feeds.foxnews.com/foxnews/entertainment");
-		Constants.feedLinks.add(link8);		
+		Constants.feedLinks.add(new FeedLink(null, "Entertainment", "http://feeds.foxnews.com/foxnews/entertainment"));		
 	}
 }
