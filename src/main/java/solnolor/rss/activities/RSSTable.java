@@ -137,7 +137,8 @@ public class RSSTable extends Activity {
 				RSSTable.this.setTitle(getString(R.string.app_name));
 			}
 		};
-		// Shown before the worker starts, so the field is set when getFeedItems or returnRes dismiss it.
+		// Shown before the worker starts, so the field is set when getFeedItems or returnRes
+		// dismiss it.
 		m_ProgressDialog = ProgressDialog.show(RSSTable.this, this
 				.getString(R.string.app_name), this
 				.getString(R.string.Retrive_Data), true);
@@ -157,7 +158,8 @@ public class RSSTable extends Activity {
 			// Reset before fetching, so a failed fetch never leaves items from an earlier feed.
 			m_Items = new ArrayList<RSSItem>();
 			
-			// Blocking network call with the Constants.msTimeOut argument; it must stay off the UI thread.
+			// Blocking network call with the Constants.msTimeOut argument; it must stay off the UI
+			// thread.
 			feed = new RssData().getRSSFeed(
 					getBaseContext(),
 					Constants.feedLinks.get(
