@@ -59,7 +59,6 @@ public class RssData {
 					rssItem.setDescription(description);
 					rssItem.setLink(getElementValue(headline, "link"));
 					rssItem.setPubDate(getElementValue(headline, "pubDate"));
-					rssItem.setDescription(description);
 
 					rssItems.addItem(rssItem);
 				}
